@@ -1,7 +1,7 @@
 package cat.salut.trace.controller;
 
-import cat.salut.trace.model.BKITB_TRACE_PARAMS;
-import cat.salut.trace.model.BKITB_TRACE_SERVEIS;
+import cat.modul.salut.trace.model.BKITB_TRACE_PARAMS;
+import cat.modul.salut.trace.model.BKITB_TRACE_SERVEIS;
 import cat.salut.trace.service.ModulTracabilitat;
 import cat.salut.trace.service.traceFactory.ModulTracabilitatFactory;
 

@@ -1,7 +1,7 @@
 package cat.salut.trace.service;
 
-import cat.salut.trace.model.BKITB_TRACE_PARAMS;
-import cat.salut.trace.model.BKITB_TRACE_SERVEIS;
+import cat.modul.salut.trace.model.BKITB_TRACE_PARAMS;
+import cat.modul.salut.trace.model.BKITB_TRACE_SERVEIS;
 
 import java.util.ArrayList;
 import java.util.Map;

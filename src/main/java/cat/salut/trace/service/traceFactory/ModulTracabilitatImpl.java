@@ -1,8 +1,8 @@
 package cat.salut.trace.service.traceFactory;
 
-import cat.salut.trace.bbdd.BBDD;
-import cat.salut.trace.model.BKITB_TRACE_PARAMS;
-import cat.salut.trace.model.BKITB_TRACE_SERVEIS;
+import cat.modul.salut.trace.bbdd.BBDD;
+import cat.modul.salut.trace.model.BKITB_TRACE_PARAMS;
+import cat.modul.salut.trace.model.BKITB_TRACE_SERVEIS;
 import cat.salut.trace.service.ModulTracabilitat;
 
 import java.io.Serializable;
@@ -21,12 +21,12 @@ public class ModulTracabilitatImpl implements ModulTracabilitat, Serializable{
 
 	@Override
 	public BKITB_TRACE_SERVEIS queryTrace(int id) {
-		return this.dbHelper.queryTrace(id);
+		return this.dbHelper.getTraceById(id).get();
 	}
 	
 	@Override
 	public int getIDTrace(String idPet) {
-		return this.dbHelper.getID(idPet);
+		return this.dbHelper.getTraceByIdPeticio(idPet).get().getId();
 	}
 
 	@Override
