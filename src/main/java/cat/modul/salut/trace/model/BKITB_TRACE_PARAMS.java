@@ -36,11 +36,10 @@ public class BKITB_TRACE_PARAMS implements Serializable {
 	private String valor;
 
 	/**
-	 * Both sides map TRAP_ID_TRACE, which must not be null, so set this to the trace whose params
-	 * list holds this param.
+	 * Read-only: TRAP_ID_TRACE is written by the params list of the trace that holds this param.
 	 */
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "TRAP_ID_TRACE", nullable = false)
+	@JoinColumn(name = "TRAP_ID_TRACE", nullable = false, insertable = false, updatable = false)
 	private BKITB_TRACE_SERVEIS trace;
 
 	/**

@@ -95,11 +95,11 @@ public class BKITB_TRACE_SERVEIS implements Serializable {
     }
 
     /**
-     * Cascade ALL means saving or deleting a trace does the same to its params. TRAP_ID_TRACE is
-     * also mapped by BKITB_TRACE_PARAMS.trace, so keep both sides consistent.
+     * Cascade ALL means saving or deleting a trace does the same to its params. This list writes
+     * TRAP_ID_TRACE; BKITB_TRACE_PARAMS.trace only reads it.
      */
     @OneToMany(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
-    @JoinColumn(name = "TRAP_ID_TRACE")
+    @JoinColumn(name = "TRAP_ID_TRACE", nullable = false)
     private List<BKITB_TRACE_PARAMS> params = new ArrayList<>();
 
     /**

@@ -13,9 +13,11 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface TraceServeisRepository extends JpaRepository<BKITB_TRACE_SERVEIS, Integer>, JpaSpecificationExecutor<BKITB_TRACE_SERVEIS> {
 	/**
-	 * If two rows share idPeticio, Spring Data throws instead of choosing one.
+	 * If two rows share idPeticio, Spring Data throws instead of choosing one. Params are fetched
+	 * as in findById.
 	 */
-	Optional<BKITB_TRACE_SERVEIS> findByIdPeticio(String idPeticio);
+	@Query("SELECT t FROM BKITB_TRACE_SERVEIS t left join fetch t.params where t.idPeticio = :idPeticio")
+	Optional<BKITB_TRACE_SERVEIS> findByIdPeticio(@Param("idPeticio") String idPeticio);
 
 	/**
 	 * Loads params in the same query so they stay readable after the session closes. The left join
