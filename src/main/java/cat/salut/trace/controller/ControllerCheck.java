@@ -3,12 +3,12 @@ package cat.salut.trace.controller;
 import cat.modul.salut.trace.model.BKITB_TRACE_PARAMS;
 import cat.modul.salut.trace.model.BKITB_TRACE_SERVEIS;
 import cat.salut.trace.service.ModulTracabilitat;
-import cat.salut.trace.service.traceFactory.ModulTracabilitatFactory;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -17,12 +17,11 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/")
 public class ControllerCheck {
+	@Autowired
 	private ModulTracabilitat mt;
 
 	@GetMapping("/insertTraza")
     public ResponseEntity<String> insertTraza() {
-        mt = ModulTracabilitatFactory.createModulTracabilitat(); //<--Modul tracabilitat s'instancia en un objecte
-        
         //CREACIO D'UNA TRACA DESDE 0
         BKITB_TRACE_SERVEIS trace = new BKITB_TRACE_SERVEIS();
         int id; //<--Declaramos el id aqui para poder asignarle el valor en el finally
@@ -55,8 +54,6 @@ public class ControllerCheck {
     
     @GetMapping("/queryTraza")
     public ResponseEntity<String> queryTraza(){
-        mt = ModulTracabilitatFactory.createModulTracabilitat(); //<--Factory para crear una instancia del modul
-        
         try {
             return ResponseEntity.ok("La traça ha sigut consultada correctament ID: " + mt.queryTrace(13).getId()); //<--Id fijo de la traza objetivo
         } catch (Exception e){
@@ -68,8 +65,6 @@ public class ControllerCheck {
     
     @GetMapping("/addParam")
     public ResponseEntity<String> addParam(){
-        mt = ModulTracabilitatFactory.createModulTracabilitat(); //<--Factory para crear una instancia del modul
-        
         try {
             mt.addParams(13, new HashMap<String, String>(){{  //<--Id fijo de la traza objetivo
                 put("vuite", "mapa");

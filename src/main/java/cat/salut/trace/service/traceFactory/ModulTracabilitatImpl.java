@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class ModulTracabilitatImpl implements ModulTracabilitat, Serializable{
 
 	private static final long serialVersionUID = -1071821692922695530L;
