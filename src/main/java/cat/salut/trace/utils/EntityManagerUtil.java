@@ -6,18 +6,19 @@ import javax.persistence.Persistence;
 
 public class EntityManagerUtil {
 	private static EntityManagerFactory factory;
-	private static EntityManager manager;
+	// An EntityManager is not thread-safe: each thread keeps its own, the factory is shared.
+	private static final ThreadLocal<EntityManager> manager = new ThreadLocal<>();
 	
 	public static EntityManager getEntityManager() {
-		if (manager==null) {
+		if (manager.get()==null) {
 			getEntityManagerFactory();
-			manager = factory.createEntityManager();
+			manager.set(factory.createEntityManager());
 		}
-		return manager;
+		return manager.get();
 	}
 
-	private static void getEntityManagerFactory() {
-	  factory = Persistence
+	private static synchronized void getEntityManagerFactory() {
+	  if (factory==null) factory = Persistence
 	           .createEntityManagerFactory("TRACEPersistence");
 	}
 	

@@ -1,9 +1,14 @@
 package cat.salut.trace.utils;
 
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CompletableFuture;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,5 +25,12 @@ class EntityManagerUtilTest {
 			System.setOut(out);
 		}
 		assertTrue(printed.toString().contains("EntityManager class => org.hibernate.internal.SessionImpl"), printed.toString());
+	}
+
+	@Test
+	void eachThreadGetsItsOwnEntityManager() throws Exception {
+		EntityManager mine = EntityManagerUtil.getEntityManager();
+		assertSame(mine, EntityManagerUtil.getEntityManager());
+		assertNotSame(mine, CompletableFuture.supplyAsync(EntityManagerUtil::getEntityManager).get());
 	}
 }

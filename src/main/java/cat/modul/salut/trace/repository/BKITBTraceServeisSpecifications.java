@@ -14,9 +14,9 @@ import java.util.Optional;
 import java.util.function.Function;
 
 import javax.persistence.criteria.Expression;
-import javax.persistence.criteria.Join;
-import javax.persistence.criteria.JoinType;
 import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
+import javax.persistence.criteria.Subquery;
 
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.util.StringUtils;
@@ -48,10 +48,14 @@ public class BKITBTraceServeisSpecifications {
             addPredicateIfNotNull(predicates, filterDTO.getIdPeticio(), value -> criteriaBuilder.equal(root.get("idPeticio"), value));
             addPredicateIfNotNull(predicates, filterDTO.getDescErr(), value -> criteriaBuilder.like(root.get("descErr"), "%" + value + "%"));
             if (StringUtils.hasText(filterDTO.getValor())) {
-                // Inner join, so traces with no params never match. No distinct is set here, so a
-                // trace can be returned once per matching param.
-                Join<BKITB_TRACE_SERVEIS, BKITB_TRACE_PARAMS> joinParams = root.join("params", JoinType.INNER);
-                predicates.add(criteriaBuilder.like(joinParams.get("valor"), "%" + filterDTO.getValor() + "%"));
+                // A trace matches when one of its params does, so traces with no params never match
+                // and a trace is returned once however many params match. EXISTS rather than
+                // distinct, which Oracle refuses over the trace's CLOB columns.
+                Subquery<Integer> matchingParams = query.subquery(Integer.class);
+                Root<BKITB_TRACE_PARAMS> param = matchingParams.from(BKITB_TRACE_PARAMS.class);
+                matchingParams.select(param.get("idParam")).where(criteriaBuilder.equal(param.get("trace"), root),
+                        criteriaBuilder.like(param.get("valor"), "%" + filterDTO.getValor() + "%"));
+                predicates.add(criteriaBuilder.exists(matchingParams));
             }
 
 

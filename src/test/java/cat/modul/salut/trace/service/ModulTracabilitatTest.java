@@ -123,6 +123,7 @@ class ModulTracabilitatTest {
         mt.addParam(a, new BKITB_TRACE_PARAMS("pacient", "CIP-12345"));
         int b = create("KO", "refused", null);
         mt.addParam(b, new BKITB_TRACE_PARAMS("pacient", "CIP-99"));
+        mt.addParam(b, new BKITB_TRACE_PARAMS("metge", "CIP-77"));
         create("OK", null, null);
 
         assertEquals(3, mt.searchTraces(filter(f -> f.setServei(tag.substring(4, 20)))).size());
