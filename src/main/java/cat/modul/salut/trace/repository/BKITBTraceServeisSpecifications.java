@@ -4,7 +4,6 @@ import cat.modul.salut.trace.dto.TraceServeisFilterDTO;
 import cat.modul.salut.trace.model.BKITB_TRACE_PARAMS;
 import cat.modul.salut.trace.model.BKITB_TRACE_SERVEIS;
 
-import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class BKITBTraceServeisSpecifications {
      * every row.
      */
     public static Specification<BKITB_TRACE_SERVEIS> buildSpecification(TraceServeisFilterDTO filterDTO) {
-        return (Specification<BKITB_TRACE_SERVEIS> & Serializable) (root, query, criteriaBuilder) -> {
+        return (root, query, criteriaBuilder) -> {
             List<Predicate> predicates = new ArrayList<>();
 
 
@@ -39,14 +38,14 @@ public class BKITBTraceServeisSpecifications {
             Optional.ofNullable(filterDTO.getId())
                     .ifPresent(value -> predicates.add(criteriaBuilder.equal(root.get("id"), value)));
 
-            addPredicateIfNotNull(predicates, filterDTO.getEstatDoctram(), value -> criteriaBuilder.equal(root.get("estatDoctram"), value));
-            addPredicateIfNotNull(predicates, filterDTO.getEstat(), value -> criteriaBuilder.equal(root.get("estat"), value));
+            addPredicateIfHasText(predicates, filterDTO.getEstatDoctram(), value -> criteriaBuilder.equal(root.get("estatDoctram"), value));
+            addPredicateIfHasText(predicates, filterDTO.getEstat(), value -> criteriaBuilder.equal(root.get("estat"), value));
             // servei, descErr and valor are substring matches; the other string filters must match
             // exactly.
-            addPredicateIfNotNull(predicates, filterDTO.getServei(), value -> criteriaBuilder.like(root.get("servei"), "%" + value + "%"));
-            addPredicateIfNotNull(predicates, filterDTO.getModalitat(), value -> criteriaBuilder.equal(root.get("modalitat"), value));
-            addPredicateIfNotNull(predicates, filterDTO.getIdPeticio(), value -> criteriaBuilder.equal(root.get("idPeticio"), value));
-            addPredicateIfNotNull(predicates, filterDTO.getDescErr(), value -> criteriaBuilder.like(root.get("descErr"), "%" + value + "%"));
+            addPredicateIfHasText(predicates, filterDTO.getServei(), value -> criteriaBuilder.like(root.get("servei"), "%" + value + "%"));
+            addPredicateIfHasText(predicates, filterDTO.getModalitat(), value -> criteriaBuilder.equal(root.get("modalitat"), value));
+            addPredicateIfHasText(predicates, filterDTO.getIdPeticio(), value -> criteriaBuilder.equal(root.get("idPeticio"), value));
+            addPredicateIfHasText(predicates, filterDTO.getDescErr(), value -> criteriaBuilder.like(root.get("descErr"), "%" + value + "%"));
             if (StringUtils.hasText(filterDTO.getValor())) {
                 // A trace matches when one of its params does, so traces with no params never match
                 // and a trace is returned once however many params match. EXISTS rather than
@@ -86,7 +85,7 @@ public class BKITBTraceServeisSpecifications {
     /**
      * Null, empty or whitespace-only values add no predicate.
      */
-    private static <T> void addPredicateIfNotNull(List<Predicate> predicates, String value, Function<String, Predicate> predicateFunction) {
+    private static void addPredicateIfHasText(List<Predicate> predicates, String value, Function<String, Predicate> predicateFunction) {
         if (StringUtils.hasText(value)) {
             predicates.add(predicateFunction.apply(value));
         }
