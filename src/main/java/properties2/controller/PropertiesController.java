@@ -120,7 +120,7 @@ public class PropertiesController {
 
 		try {
 
-			Map<String, String> propietats = properties.utilities.PropertyConfig.getAllProperties(true);
+			Map<String, String> propietats = PropertyConfig.getAllProperties(true);
 
 			builder.append(getHeader("Taula de propietats"));
 
